@@ -78,21 +78,21 @@ public class XuetangListAdapter extends ArrayAdapter<Xuetang> {
     //自定义显示备注对话框
     private void showNoteDialog(String showMsg) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
-        builder.i(R.drawable.ic_menu_about);
-        builder.r("备注");
-        builder.e(showMsg);
-        builder.o("关闭");
-        builder.p();
+        builder.iconRes(R.drawable.ic_menu_about);
+        builder.title("备注");
+        builder.content(showMsg);
+        builder.positiveText("关闭");
+        builder.show();
     }
 
     //自定义显示提示对话框
     private void showTipDialog(String showMsg) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
-        builder.i(R.drawable.ic_menu_about);
-        builder.r("提示");
-        builder.e(showMsg);
-        builder.o("关闭");
-        builder.p();
+        builder.iconRes(R.drawable.ic_menu_about);
+        builder.title("提示");
+        builder.content(showMsg);
+        builder.positiveText("关闭");
+        builder.show();
     }
 
     //获取当前屏幕尺寸与基准屏幕的比例（以屏幕宽度dp为依据）
@@ -204,12 +204,12 @@ public class XuetangListAdapter extends ArrayAdapter<Xuetang> {
     @Override
     public View getView(final int position, @Nullable View convertView, @NonNull ViewGroup parent) {
         //目标范围
-        fastingMin = MMKVUtils.getString(XuetangTargetSetFragment.KEY_FASTING_MIN, XuetangTargetSetFragment.DEFAULT_FASTING_MIN );
-        fastingMax = MMKVUtils.getString(XuetangTargetSetFragment.KEY_FASTING_MAX, XuetangTargetSetFragment.DEFAULT_FASTING_MAX);
-        postMealMin = MMKVUtils.getString(XuetangTargetSetFragment.KEY_POST_MEAL_MIN, XuetangTargetSetFragment.DEFAULT_POST_MEAL_MIN);
-        postMealMax = MMKVUtils.getString(XuetangTargetSetFragment.KEY_POST_MEAL_MAX, XuetangTargetSetFragment.DEFAULT_POST_MEAL_MAX);
-        randomMin = MMKVUtils.getString(XuetangTargetSetFragment.KEY_RANDOM_MIN, XuetangTargetSetFragment.DEFAULT_RANDOM_MIN);
-        randomMax = MMKVUtils.getString(XuetangTargetSetFragment.KEY_RANDOM_MAX, XuetangTargetSetFragment.DEFAULT_RANDOM_MAX);
+        fastingMin = MMKVUtils.getString(XuetangTargetSetFragment.keyFastingMin, XuetangTargetSetFragment.defaultFastingMin );
+        fastingMax = MMKVUtils.getString(XuetangTargetSetFragment.keyFastingMax, XuetangTargetSetFragment.defaultFastingMax);
+        postMealMin = MMKVUtils.getString(XuetangTargetSetFragment.keyPostMealMin, XuetangTargetSetFragment.defaultPostMealMin);
+        postMealMax = MMKVUtils.getString(XuetangTargetSetFragment.keyPostMealMax, XuetangTargetSetFragment.defaultPostMealMax);
+        randomMin = MMKVUtils.getString(XuetangTargetSetFragment.keyRandomMin, XuetangTargetSetFragment.defaultRandomMin);
+        randomMax = MMKVUtils.getString(XuetangTargetSetFragment.keyRandomMax, XuetangTargetSetFragment.defaultRandomMax);
         //获取当前项
         final Xuetang xuetang = getItem(position);
         //初始化布局
@@ -244,7 +244,7 @@ public class XuetangListAdapter extends ArrayAdapter<Xuetang> {
             @Override
             public void onClick(View p1) {
                 // The first handler deletes and closes the dialog. The second only closes it.
-                DialogLoader.e().d(
+                DialogLoader.getInstance().showConfirmDialog(
                         getContext(),
                         "提示",
                         "您确定要删除吗？",
@@ -266,18 +266,18 @@ public class XuetangListAdapter extends ArrayAdapter<Xuetang> {
         // The value is rounded to one decimal, and that rounded text is what gets colored and
         // described, so the color agrees with the number shown. With a max of 7.0, a stored 7.04
         // shows as 7.0 and counts as normal.
-        final String valueStr = String.format("%.1f", xuetang.getValue());
+        final String valueStr = String.format("%.1f", Float.valueOf(xuetang.getXueTang()));
         textViewXuetang.setText(valueStr);
         textViewXuetang.setTextSize((float)textSize);
         //根据血糖值设置显示的颜色
-        textViewXuetang.setTextColor(Color.parseColor(getLevelColor(xuetang.getType(), Float.valueOf(valueStr))));
+        textViewXuetang.setTextColor(Color.parseColor(getLevelColor(xuetang.getTypeIndex(), Float.valueOf(valueStr))));
         final ViewGroup.LayoutParams paramsXuetang = textViewXuetang.getLayoutParams();
         paramsXuetang.width = dpToPx(getContext(), 50.0f * getScreenScale());
         //血糖字体添加点击事件
         textViewXuetang.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View p1) {
-                showTipDialog(getLevelDescription(xuetang.getType(), Float.valueOf(valueStr)));
+                showTipDialog(getLevelDescription(xuetang.getTypeIndex(), Float.valueOf(valueStr)));
             }
         });
         //5.type_name
@@ -294,14 +294,14 @@ public class XuetangListAdapter extends ArrayAdapter<Xuetang> {
         paramsBeizhu.width = dpToPx(getContext(), 60.0f * getScreenScale());
         // Only a non-blank note gets a click handler. A null or whitespace-only note empties the
         // cell.
-        if(xuetang.getNote() == null || "".equals(xuetang.getNote().trim())){
+        if(xuetang.getBeiZhu() == null || "".equals(xuetang.getBeiZhu().trim())){
             textviewBeizhu.setText("");
         } else {
             //有备注时点击显示备注对话框
             textviewBeizhu.setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View p1) {
-                    showNoteDialog(xuetang.getNote());
+                    showNoteDialog(xuetang.getBeiZhu());
                 }
             });
         }
@@ -317,7 +317,7 @@ public class XuetangListAdapter extends ArrayAdapter<Xuetang> {
             items.remove(position);
             notifyDataSetChanged();
             //同时告知血糖趋势页面有数据变更
-            MMKVUtils.put(XuetangChartFragment.KEY_DATA_CHANGED, true);
+            MMKVUtils.put(XuetangChartFragment.needRefreshKey, true);
             XToastUtils.success("数据已删除！");
         }
     }

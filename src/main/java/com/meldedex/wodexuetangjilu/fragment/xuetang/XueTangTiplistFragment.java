@@ -24,13 +24,13 @@ public class XueTangTiplistFragment extends BaseFragment<FragmentXuetangTiplistB
 
     @NonNull
     @Override
-    protected FragmentXuetangTiplistBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
+    protected FragmentXuetangTiplistBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         // Passing false leaves attaching the inflated view to the fragment machinery.
         return FragmentXuetangTiplistBinding.inflate(inflater, container, false);
     }
 
     @Override
-    protected TitleBar getTitleBar() {
+    protected TitleBar createTitleBar() {
         return null;
     }
 

@@ -190,13 +190,13 @@ public class XuetangAddFragment extends BaseFragment<FragmentXuetangAddBinding> 
 
 
     @Override
-    protected TitleBar getTitleBar() {
+    protected TitleBar createTitleBar() {
         return null;
     }
 
     @NonNull
     @Override
-    protected FragmentXuetangAddBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
+    protected FragmentXuetangAddBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         return FragmentXuetangAddBinding.inflate(inflater, container, false);
 
     }
@@ -238,7 +238,7 @@ public class XuetangAddFragment extends BaseFragment<FragmentXuetangAddBinding> 
         typeNames[TYPE_POSTMEAL_INDEX]=TYPE_POSTMEAL_NAME; //"餐后血糖"
         typeNames[TYPE_RANDOM_INDEX]=TYPE_RANDOM_NAME; //"随机血糖"
         //"空腹血糖","餐后血糖","随机血糖"分别为0、1、2
-        WidgetUtils.e(binding.spinnerType,typeNames);
+        WidgetUtils.initSpinnerStyle(binding.spinnerType,typeNames);
 
         binding.btnSave.setOnClickListener(new View.OnClickListener() {
             @Override

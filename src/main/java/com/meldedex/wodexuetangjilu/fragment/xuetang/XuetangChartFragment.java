@@ -18,6 +18,7 @@ import com.github.abel533.echarts.Legend;
 import com.github.abel533.echarts.Title;
 import com.github.abel533.echarts.axis.Axis;
 import com.github.abel533.echarts.axis.CategoryAxis;
+import com.github.abel533.echarts.axis.ValueAxis;
 import com.github.abel533.echarts.code.Tool;
 import com.github.abel533.echarts.code.Trigger;
 import com.github.abel533.echarts.code.X;
@@ -136,7 +137,7 @@ public class XuetangChartFragment extends BaseFragment<FragmentXuetangChartBindi
             // The labels are hidden, but the category data still feeds {b} in the tooltip.
             xaxis.show(false);
             option.xAxis(xaxis);
-            option.yAxis();
+            option.yAxis(new ValueAxis());
 
             Line line = new Line();
             line.smooth(true);
@@ -219,11 +220,11 @@ public class XuetangChartFragment extends BaseFragment<FragmentXuetangChartBindi
     }
 
     private void loadLineChart() {
-        agentWeb.l().a("loadChartView", "chart", this.chartInterface.makeLineChartOptions());
+        agentWeb.getJsAccessEntrace().quickCallJs("loadChartView", "chart", this.chartInterface.makeLineChartOptions());
     }
 
     private void loadPieChart() {
-        agentWeb.l().a("loadChartView", "chart", this.chartInterface.makePieChartOptions());
+        agentWeb.getJsAccessEntrace().quickCallJs("loadChartView", "chart", this.chartInterface.makePieChartOptions());
     }
 
     protected AgentWeb initWebView() {
@@ -232,7 +233,7 @@ public class XuetangChartFragment extends BaseFragment<FragmentXuetangChartBindi
         AgentWeb agentWeb = createAgentWeb(this, webContainer, "file:///android_asset/chart/src/template_xuetang.html");
 
         this.chartInterface = new ChartInterface();
-        agentWeb.m().a("Android", this.chartInterface);
+        agentWeb.getJsInterfaceHolder().addJavaObject("Android", this.chartInterface);
 
         return agentWeb;
     }
@@ -240,13 +241,13 @@ public class XuetangChartFragment extends BaseFragment<FragmentXuetangChartBindi
     private void initTypeTags() {
         typeTagLayout = (FlowTagLayout) findViewById(R.id.flowlayout_multi_select_xt_type);
         BaseTagAdapter<String, TextView> adapter = new FlowTagAdapter(getContext());
-        typeTagLayout.i(adapter);
+        typeTagLayout.setAdapter(adapter);
 
         //多选模式
-        typeTagLayout.o(2);
-        typeTagLayout.m(new FlowTagLayout.OnTagSelectListener() {
+        typeTagLayout.setTagCheckedMode(2);
+        typeTagLayout.setOnTagSelectListener(new FlowTagLayout.OnTagSelectListener() {
             @Override
-            public void a(FlowTagLayout parent, int position, List<Integer> selectedList) {
+            public void onItemSelect(FlowTagLayout parent, int position, List<Integer> selectedList) {
                 // Every selection change queries the database again and redraws the current chart
                 // type.
                 selectedTypes = selectedList;
@@ -255,11 +256,11 @@ public class XuetangChartFragment extends BaseFragment<FragmentXuetangChartBindi
         });
         // The add order defines the positions 0, 1 and 2, which queryRecords matches against
         // type_index and buildPieData matches against getTypeIndex.
-        adapter.i(XuetangChartFragment.labelFasting);
-        adapter.i(XuetangChartFragment.labelPostMeal);
-        adapter.i(XuetangChartFragment.labelRandom);
+        adapter.addTag(XuetangChartFragment.labelFasting);
+        adapter.addTag(XuetangChartFragment.labelPostMeal);
+        adapter.addTag(XuetangChartFragment.labelRandom);
         //default select all
-        adapter.s(0, 1, 2);
+        adapter.setSelectedPositions(0, 1, 2);
         // This is kept in step with the default selection above by hand, because the query reads
         // this list and not the layout.
         selectedTypes = new ArrayList<>();
@@ -272,46 +273,46 @@ public class XuetangChartFragment extends BaseFragment<FragmentXuetangChartBindi
     private void initTimeTags() {
         timeTagLayout = (FlowTagLayout) findViewById(R.id.flowlayout_single_select_time);
         BaseTagAdapter<String, TextView> adapter = new FlowTagAdapter(getContext());
-        timeTagLayout.i(adapter);
+        timeTagLayout.setAdapter(adapter);
 
         //单选模式
-        timeTagLayout.o(1);
-        timeTagLayout.m(new FlowTagLayout.OnTagSelectListener() {
+        timeTagLayout.setTagCheckedMode(1);
+        timeTagLayout.setOnTagSelectListener(new FlowTagLayout.OnTagSelectListener() {
             @Override
-            public void a(FlowTagLayout parent, int position, List<Integer> selectedList) {
+            public void onItemSelect(FlowTagLayout parent, int position, List<Integer> selectedList) {
                 timeIndex = position;
                 reloadData();
             }
         });
         // The positions 0 to 3 are the timeIndex values that queryRecords branches on.
-        adapter.i(XuetangChartFragment.labelDays7);
-        adapter.i(XuetangChartFragment.labelDays14);
-        adapter.i(XuetangChartFragment.labelDays30);
-        adapter.i(XuetangChartFragment.labelAll);
+        adapter.addTag(XuetangChartFragment.labelDays7);
+        adapter.addTag(XuetangChartFragment.labelDays14);
+        adapter.addTag(XuetangChartFragment.labelDays30);
+        adapter.addTag(XuetangChartFragment.labelAll);
         //default select first
-        adapter.s(0);
+        adapter.setSelectedPositions(0);
         timeIndex = 0;
     }
 
     private void initChartTypeTags() {
         chartTypeTagLayout = binding.flowlayoutChartType;
         BaseTagAdapter<String, TextView> adapter = new FlowTagAdapter(getContext());
-        chartTypeTagLayout.i(adapter);
+        chartTypeTagLayout.setAdapter(adapter);
 
         //单选模式
-        chartTypeTagLayout.o(1);
-        chartTypeTagLayout.m(new FlowTagLayout.OnTagSelectListener() {
+        chartTypeTagLayout.setTagCheckedMode(1);
+        chartTypeTagLayout.setOnTagSelectListener(new FlowTagLayout.OnTagSelectListener() {
             @Override
-            public void a(FlowTagLayout parent, int position, List<Integer> selectedList) {
+            public void onItemSelect(FlowTagLayout parent, int position, List<Integer> selectedList) {
                 chartType = position;
                 reloadData();
             }
         });
         // Position 0 draws the trend chart and 1 draws the statistics chart in reloadData.
-        adapter.i(XuetangChartFragment.labelTrend);
-        adapter.i(XuetangChartFragment.labelStatistics);
+        adapter.addTag(XuetangChartFragment.labelTrend);
+        adapter.addTag(XuetangChartFragment.labelStatistics);
         //default select first
-        adapter.s(0);
+        adapter.setSelectedPositions(0);
         chartType = 0;
     }
 
@@ -427,14 +428,14 @@ public class XuetangChartFragment extends BaseFragment<FragmentXuetangChartBindi
     public List<XuetangPieData> buildPieData() {
         List<XuetangPieData> list = new ArrayList();
 
-        String fastingLow = MMKVUtils.getString(XuetangTargetSetFragment.fastingLowKey, XuetangTargetSetFragment.fastingLowDefault);
-        String fastingHigh = MMKVUtils.getString(XuetangTargetSetFragment.fastingHighKey, XuetangTargetSetFragment.fastingHighDefault);
+        String fastingLow = MMKVUtils.getString(XuetangTargetSetFragment.keyFastingMin, XuetangTargetSetFragment.defaultFastingMin);
+        String fastingHigh = MMKVUtils.getString(XuetangTargetSetFragment.keyFastingMax, XuetangTargetSetFragment.defaultFastingMax);
 
-        String postMealLow = MMKVUtils.getString(XuetangTargetSetFragment.postMealLowKey, XuetangTargetSetFragment.postMealLowDefault);
-        String postMealHigh = MMKVUtils.getString(XuetangTargetSetFragment.postMealHighKey, XuetangTargetSetFragment.postMealHighDefault);
+        String postMealLow = MMKVUtils.getString(XuetangTargetSetFragment.keyPostMealMin, XuetangTargetSetFragment.defaultPostMealMin);
+        String postMealHigh = MMKVUtils.getString(XuetangTargetSetFragment.keyPostMealMax, XuetangTargetSetFragment.defaultPostMealMax);
 
-        String otherLow = MMKVUtils.getString(XuetangTargetSetFragment.randomLowKey, XuetangTargetSetFragment.randomLowDefault);
-        String otherHigh = MMKVUtils.getString(XuetangTargetSetFragment.randomHighKey, XuetangTargetSetFragment.randomHighDefault);
+        String otherLow = MMKVUtils.getString(XuetangTargetSetFragment.keyRandomMin, XuetangTargetSetFragment.defaultRandomMin);
+        String otherHigh = MMKVUtils.getString(XuetangTargetSetFragment.keyRandomMax, XuetangTargetSetFragment.defaultRandomMax);
 
         //统计各状态的数量
         XuetangPieData lowData = new XuetangPieData("偏低", 0);
@@ -497,7 +498,7 @@ public class XuetangChartFragment extends BaseFragment<FragmentXuetangChartBindi
     }
 
     @Override
-    protected TitleBar getTitleBar() {
+    protected TitleBar createTitleBar() {
         return null;
     }
 
@@ -510,7 +511,7 @@ public class XuetangChartFragment extends BaseFragment<FragmentXuetangChartBindi
     @Override
     public void onDestroyView() {
         if (agentWeb != null) {
-            agentWeb.e();
+            agentWeb.destroy();
         }
         super.onDestroyView();
     }
@@ -518,7 +519,7 @@ public class XuetangChartFragment extends BaseFragment<FragmentXuetangChartBindi
     @Override
     public void onPause() {
         if (agentWeb != null) {
-            agentWeb.q().onPause();
+            agentWeb.getWebLifeCycle().onPause();
         }
         super.onPause();
     }
@@ -538,7 +539,7 @@ public class XuetangChartFragment extends BaseFragment<FragmentXuetangChartBindi
         }
 
         if (agentWeb != null) {
-            agentWeb.q().onResume();
+            agentWeb.getWebLifeCycle().onResume();
         }
         super.onResume();
     }
@@ -555,7 +556,7 @@ public class XuetangChartFragment extends BaseFragment<FragmentXuetangChartBindi
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return agentWeb != null && agentWeb.t(keyCode, event);
+        return agentWeb != null && agentWeb.handleKeyEvent(keyCode, event);
     }
 
 }

@@ -7,7 +7,7 @@ import com.xuexiang.xrouter.facade.template.ISyringe;
 import com.xuexiang.xrouter.launcher.XRouter;
 
 /**
- * Copies routed arguments into XuetangEditFragment's fields when autoWire runs.
+ * Copies routed arguments into XuetangEditFragment's fields when injectParams runs.
  */
 public class XuetangEditFragment$$XRouter$$AutoWired implements ISyringe {
     private SerializationService serializationService;

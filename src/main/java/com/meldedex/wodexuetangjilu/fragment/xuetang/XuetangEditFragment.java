@@ -69,12 +69,12 @@ public class XuetangEditFragment extends BaseFragment<FragmentXuetangEditBinding
 
     @NonNull
     @Override
-    protected FragmentXuetangEditBinding inflateBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+    protected FragmentXuetangEditBinding createBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
         return FragmentXuetangEditBinding.inflate(inflater, container, false);
     }
 
     @Override
-    protected void autoWire() {
+    protected void injectParams() {
         XRouter.getInstance().inject(this);
     }
 

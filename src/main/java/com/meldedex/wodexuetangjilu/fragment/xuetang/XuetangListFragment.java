@@ -109,7 +109,7 @@ public class XuetangListFragment extends BaseFragment<FragmentXuetangListBinding
 
     private void initLongPressPopup(){
         popup = new XUISimplePopup<>(getContext(), popupItems);
-        popup.create(DensityUtils.a(getContext(), 170), new XUISimplePopup.OnPopupItemClickListener() {
+        popup.create(DensityUtils.dp2px(getContext(), 170), new XUISimplePopup.OnPopupItemClickListener() {
             @Override
             public void onItemClick(XUISimpleAdapter adapter, AdapterItem item, int position) {
                 if(editMenuIndex==position){
@@ -326,7 +326,7 @@ public class XuetangListFragment extends BaseFragment<FragmentXuetangListBinding
 
     @NonNull
     @Override
-    protected FragmentXuetangListBinding inflateBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+    protected FragmentXuetangListBinding createBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
         return FragmentXuetangListBinding.inflate(inflater, container, false);
     }
 
