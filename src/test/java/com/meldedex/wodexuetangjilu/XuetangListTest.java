@@ -166,6 +166,12 @@ public class XuetangListTest extends AppTest {
         assertEquals("8.0", value.getText().toString());
         assertEquals(1, ((Spinner) editView.findViewById(R.id.spinner_type)).getSelectedItemPosition());
         assertEquals("午餐后", ((EditText) editView.findViewById(R.id.et_beizhu)).getText().toString());
+        for (String[] c : new String[][]{{"", "请输入血糖值！"}, {"abc", "血糖值不是有效数字！"}, {"101", "血糖值范围0-100之间！"}}) {
+            value.setText(c[0]);
+            click(editView.findViewById(R.id.btn_save));
+            assertEquals(c[1], toast());
+        }
+        assertTrue(edit.isAdded());
         value.setText("6.6");
         ((Spinner) editView.findViewById(R.id.spinner_type)).setSelection(2);
         click(editView.findViewById(R.id.btn_save));
