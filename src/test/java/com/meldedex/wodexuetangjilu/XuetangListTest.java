@@ -75,6 +75,7 @@ public class XuetangListTest extends AppTest {
         assertFalse(timeTags.getChildAt(0).isSelected());
         assertEquals(3, rowCount());
         assertEquals("12.0", row(2).getXueTang());
+        assertEquals("", ((TextView) rowView(2).findViewById(R.id.textview_beizhu)).getText().toString());
 
         ViewGroup typeTags = tags(R.id.flowlayout_multi_select);
         click(typeTags.getChildAt(0));
@@ -86,7 +87,9 @@ public class XuetangListTest extends AppTest {
         assertEquals("8.0", value.getText().toString());
         click(value);
         assertEquals("依照您的目标血糖，此餐后血糖正常", message(ShadowDialog.getLatestDialog()));
-        click(shown.findViewById(R.id.textview_beizhu));
+        TextView note = shown.findViewById(R.id.textview_beizhu);
+        assertEquals("查看", note.getText().toString());
+        click(note);
         assertEquals("午餐后", message(ShadowDialog.getLatestDialog()));
 
         click(typeTags.getChildAt(1));
