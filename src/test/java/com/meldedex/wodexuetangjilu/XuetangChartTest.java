@@ -15,6 +15,7 @@ import com.google.gson.JsonParser;
 import com.meldedex.wodexuetangjilu.fragment.xuetang.XuetangChartFragment;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
 public class XuetangChartTest extends AppTest {
@@ -84,5 +85,15 @@ public class XuetangChartTest extends AppTest {
         tapTag(R.id.flowlayout_chart_type, 1);
         assertEquals("[{\"value\":1,\"name\":\"偏低\"},{\"value\":2,\"name\":\"正常\"},"
                 + "{\"value\":3,\"name\":\"偏高\"},{\"value\":4,\"name\":\"过高\"}]", seriesData(lastChart()).toString());
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void drawsValuesWithADecimalPointWhereTheLocaleUsesAComma() {
+        insertReading(0, "空腹血糖", "5.04", now, "");
+        launch();
+        showTab(2);
+        tapTag(R.id.flowlayout_single_select_time, 0);
+        assertEquals("[\"5.0\"]", seriesData(lastChart()).toString());
     }
 }

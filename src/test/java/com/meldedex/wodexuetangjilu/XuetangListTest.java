@@ -23,9 +23,11 @@ import com.meldedex.wodexuetangjilu.fragment.xuetang.XuetangEditFragment;
 import com.meldedex.wodexuetangjilu.fragment.xuetang.XuetangListFragment;
 import com.meldedex.wodexuetangjilu.model.xuetang.Xuetang;
 import com.meldedex.wodexuetangjilu.utils.MMKVUtils;
+import com.meldedex.wodexuetangjilu.utils.sqlite.MyDatabaseHelper;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 public class XuetangListTest extends AppTest {
@@ -184,6 +186,10 @@ public class XuetangListTest extends AppTest {
         assertEquals(2, rowCount());
         assertEquals("6.6", row(0).getXueTang());
         assertEquals("随机血糖", row(0).getTypeName());
+
+        new MyDatabaseHelper(activity, "user_record.db", null, 1).getWritableDatabase()
+                .delete("t_xuetang", "id = ?", new String[]{String.valueOf(id)});
+        assertEquals("", ((EditText) openEditPage(id).getView().findViewById(R.id.et_xuetang)).getText().toString());
     }
 
     @Test
@@ -200,5 +206,14 @@ public class XuetangListTest extends AppTest {
             assertEquals(cases[i][0], value.getText().toString());
             assertEquals(cases[i][0], Color.parseColor(cases[i][1]), value.getCurrentTextColor());
         }
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void showsValuesWithADecimalPointWhereTheLocaleUsesAComma() {
+        insertReading(0, "空腹血糖", "5.04", now, "");
+        launch();
+        showTab(1);
+        assertEquals("5.0", ((TextView) rowView(0).findViewById(R.id.textview_xuetang)).getText().toString());
     }
 }

@@ -32,7 +32,7 @@ public final class FragmentCollectInfoSdkBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent is given only for layout params and the view is never attached here; adding is left
     // to attachToParent, which then needs a non-null parent.
-    View root = inflater.inflate(R.layout.fragment_del_account, parent, false);
+    View root = inflater.inflate(R.layout.fragment_collect_info_sdk, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

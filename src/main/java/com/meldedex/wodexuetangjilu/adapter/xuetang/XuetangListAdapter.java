@@ -32,6 +32,7 @@ import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Row adapter for glucose records. Each row shows the write time, the value colored against the
@@ -266,7 +267,7 @@ public class XuetangListAdapter extends ArrayAdapter<Xuetang> {
         // The value is rounded to one decimal, and that rounded text is what gets colored and
         // described, so the color agrees with the number shown. With a max of 7.0, a stored 7.04
         // shows as 7.0 and counts as normal.
-        final String valueStr = String.format("%.1f", Float.valueOf(xuetang.getXueTang()));
+        final String valueStr = String.format(Locale.US, "%.1f", Float.valueOf(xuetang.getXueTang()));
         textViewXuetang.setText(valueStr);
         textViewXuetang.setTextSize((float)textSize);
         //根据血糖值设置显示的颜色

@@ -49,6 +49,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 @Page(name = "血糖分析")
 public class XuetangChartFragment extends BaseFragment<FragmentXuetangChartBinding> {
@@ -160,7 +161,7 @@ public class XuetangChartFragment extends BaseFragment<FragmentXuetangChartBindi
             for (Xuetang record : records) {
                 // Rounds to one decimal, so "5.64" becomes "5.6". A xue_tang value that is not
                 // numeric throws NumberFormatException here.
-                line.data(String.format("%.1f", Double.valueOf(record.getXueTang())));
+                line.data(String.format(Locale.US, "%.1f", Double.valueOf(record.getXueTang())));
             }
 
             option.series(line);
@@ -420,6 +421,7 @@ public class XuetangChartFragment extends BaseFragment<FragmentXuetangChartBindi
         }
 
         //使用完关闭数据库
+        cursor.close();
         db.close();
 
         return list;

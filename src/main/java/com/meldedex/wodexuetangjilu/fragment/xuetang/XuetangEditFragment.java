@@ -140,6 +140,7 @@ public class XuetangEditFragment extends BaseFragment<FragmentXuetangEditBinding
             String beiZhu   = cursor.getString(cursor.getColumnIndex("bei_zhu"));
             xuetang = new Xuetang(xt_id,typeIndex,typeName,xueTang,writeTime,beiZhu);
         }
+        cursor.close();
         database.close();
 
         return xuetang;
@@ -169,13 +170,16 @@ public class XuetangEditFragment extends BaseFragment<FragmentXuetangEditBinding
 
     @Override
     protected void initViews() {
-        // With no record id there is nothing to load, so no field is filled and no listener is
-        // attached.
+        // With no record id, or no row left with it, there is nothing to load, so no field is
+        // filled and no listener is attached.
         if(this.dbId==0){
             return ;
         }
 
         Xuetang xuetang_edit = getXuetangById(this.dbId);
+        if(xuetang_edit==null){
+            return ;
+        }
 
         Calendar dateRd = toCalendar(xuetang_edit.getWriteTime());
         String textDate = formatDate(xuetang_edit.getWriteTime());

@@ -245,6 +245,7 @@ public class XuetangListFragment extends BaseFragment<FragmentXuetangListBinding
         if(cursor.moveToFirst()){
             count = cursor.getInt(0);
         }
+        cursor.close();
 
         database.close();
         if(debugEnabled) {
@@ -305,6 +306,7 @@ public class XuetangListFragment extends BaseFragment<FragmentXuetangListBinding
             String beiZhu   = cursor.getString(cursor.getColumnIndex("bei_zhu"));
             list.add(new Xuetang(id,typeIndex,typeName,xueTang,writeTime,beiZhu));
         }
+        cursor.close();
         database.close();
 
         return list;

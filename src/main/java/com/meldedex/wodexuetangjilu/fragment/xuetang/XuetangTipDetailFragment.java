@@ -27,6 +27,7 @@ public class XuetangTipDetailFragment extends BaseFragment<FragmentXuetangTipdet
 
     FrameLayout container;
 
+    AgentWeb agentWeb;
 
     /**
      * Attaches a web view that fills the container (-1 is MATCH_PARENT) and starts loading the url
@@ -64,7 +65,13 @@ public class XuetangTipDetailFragment extends BaseFragment<FragmentXuetangTipdet
         // The container must be assigned before loadTip, because buildAgentWeb attaches the web
         // view to it.
         container = binding.flContainer;
-        loadTip(tipId);
+        agentWeb = loadTip(tipId);
+    }
+
+    @Override
+    public void onDestroyView() {
+        agentWeb.destroy();
+        super.onDestroyView();
     }
 
 }
