@@ -101,9 +101,9 @@ public class XuetangListAdapter extends ArrayAdapter<Xuetang> {
         //基准屏幕宽度为393.22726dp
         float scale = 1.0f;
         //获取实际屏幕dp
-        float dpi = (UIUtils.getScreenWidthDp(getContext()));
+        float widthDp = UIUtils.getScreenWidthDp(getContext());
         //除以基准dp
-        scale = dpi / 393.22726f;
+        scale = widthDp / 393.22726f;
         // A 360 dp wide screen gives a scale of about 0.916, so the 50 dp value column is sized as
         // about 45.8 dp. A width of zero or less falls back to 1.0, so the columns keep their base
         // size.
@@ -236,14 +236,14 @@ public class XuetangListAdapter extends ArrayAdapter<Xuetang> {
         imageButtonDel.setOnClickListener(new View.OnClickListener(){
             // position is the one captured when this row was built. It is used to remove the list
             // entry after the database delete.
-            private void confirmDelete(Xuetang xuetang, int position, DialogInterface p1, int p2) {
+            private void confirmDelete(Xuetang xuetang, int position, DialogInterface dialog, int which) {
                 //1) 删除
                 deleteItem(xuetang.getId(), position);
                 //2) 关闭对话框
-                p1.dismiss();
+                dialog.dismiss();
             }
             @Override
-            public void onClick(View p1) {
+            public void onClick(View v) {
                 // The first handler deletes and closes the dialog. The second only closes it.
                 DialogLoader.getInstance().showConfirmDialog(
                         getContext(),
@@ -277,7 +277,7 @@ public class XuetangListAdapter extends ArrayAdapter<Xuetang> {
         //血糖字体添加点击事件
         textViewXuetang.setOnClickListener(new View.OnClickListener(){
             @Override
-            public void onClick(View p1) {
+            public void onClick(View v) {
                 showTipDialog(getLevelDescription(xuetang.getTypeIndex(), Float.valueOf(valueStr)));
             }
         });
@@ -301,7 +301,7 @@ public class XuetangListAdapter extends ArrayAdapter<Xuetang> {
             //有备注时点击显示备注对话框
             textviewBeizhu.setOnClickListener(new View.OnClickListener(){
                 @Override
-                public void onClick(View p1) {
+                public void onClick(View v) {
                     showNoteDialog(xuetang.getBeiZhu());
                 }
             });

@@ -61,7 +61,7 @@ public class XuetangTipListAdapter extends ArrayAdapter<XuetangTip> {
         //添加事件
         textView_tip_title.setOnClickListener(new View.OnClickListener(){
             @Override
-            public void onClick(View p1) {
+            public void onClick(View v) {
                 callback.onTipSelected(rowView.getId());
             }
         });
@@ -71,7 +71,7 @@ public class XuetangTipListAdapter extends ArrayAdapter<XuetangTip> {
         //添加事件
         textView_tip_subtitle.setOnClickListener(new View.OnClickListener(){
             @Override
-            public void onClick(View p1) {
+            public void onClick(View v) {
                 callback.onTipSelected(rowView.getId());
             }
         });
@@ -79,7 +79,7 @@ public class XuetangTipListAdapter extends ArrayAdapter<XuetangTip> {
         RadiusImageView radiusImageViewAppIcon = (RadiusImageView) rowView.findViewById(R.id.image_app_icon);
         radiusImageViewAppIcon.setOnClickListener(new View.OnClickListener(){
             @Override
-            public void onClick(View p1) {
+            public void onClick(View v) {
                 callback.onTipSelected(rowView.getId());
             }
         });

@@ -54,7 +54,7 @@ public class XuetangAddFragment extends BaseFragment<FragmentXuetangAddBinding> 
         try {
             date = format.parse(strDate+" "+strTime);
         } catch (ParseException e) {
-            Log.e("XuetangAddFragment", "getCalendarStartByDateStr() -ParseException: "+e.toString());
+            Log.e("XuetangAddFragment", "parseCalendar() -ParseException: "+e.toString());
         }
         if(date!=null){
             Calendar calendar = Calendar.getInstance();
@@ -79,7 +79,7 @@ public class XuetangAddFragment extends BaseFragment<FragmentXuetangAddBinding> 
         try {
             date = format.parse(strDate+" "+strTime);
         } catch (ParseException e) {
-            Log.e("XuetangAddFragment", "getTheTimeInMillis() -ParseException: "+e.toString());
+            Log.e("XuetangAddFragment", "parseTimeInMillis() -ParseException: "+e.toString());
         }
         if(date!=null) {
             calendar = Calendar.getInstance();

@@ -89,7 +89,7 @@ public class XuetangEditFragment extends BaseFragment<FragmentXuetangEditBinding
         try {
             date = simpleDateFormat.parse(dateStr + " " + time);
         } catch (ParseException parseException) {
-            Log.e("XuetangEditFragment","getCalendarStartByDateStr() -ParseException: " + parseException.toString());
+            Log.e("XuetangEditFragment","parseCalendar() -ParseException: " + parseException.toString());
         }
         if(date!=null){
             Calendar cal = Calendar.getInstance();
@@ -156,7 +156,7 @@ public class XuetangEditFragment extends BaseFragment<FragmentXuetangEditBinding
         try {
             date = simpleDateFormat.parse(dateStr + " " + time);
         } catch (ParseException parseException) {
-            Log.e("XuetangEditFragment","getTheTimeInMillis() -ParseException: " + parseException.toString());
+            Log.e("XuetangEditFragment","parseTimeInMillis() -ParseException: " + parseException.toString());
         }
         if(date!=null){
             Calendar cal = Calendar.getInstance();

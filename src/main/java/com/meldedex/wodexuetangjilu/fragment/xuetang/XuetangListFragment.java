@@ -181,9 +181,9 @@ public class XuetangListFragment extends BaseFragment<FragmentXuetangListBinding
     public float getScaleFactor(){
         // Ratio of this screen's width to a 393.22726dp reference, e.g. 411dp gives about 1.045. A
         // non-positive result falls back to 1.
-        float widthPixelsInt = UIUtils.getScreenWidthDp(getContext());
-        float widthPixels = 393.22726f;
-        float scaleFactor = widthPixelsInt/widthPixels;
+        float widthDp = UIUtils.getScreenWidthDp(getContext());
+        float baseWidthDp = 393.22726f;
+        float scaleFactor = widthDp/baseWidthDp;
         if(scaleFactor<=0){
             return 1;
         }
@@ -249,7 +249,7 @@ public class XuetangListFragment extends BaseFragment<FragmentXuetangListBinding
 
         database.close();
         if(debugEnabled) {
-            Log.e("XuetangListFragment", "getXuetangListCountFromDb():" + count);
+            Log.e("XuetangListFragment", "countXuetang():" + count);
         }
         return count;
     }
