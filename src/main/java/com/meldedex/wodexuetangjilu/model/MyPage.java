@@ -58,10 +58,8 @@ public class MyPage {
         // startPage is max(-1,1)=1 and endPage is min(6,10)=6. A total of 0 makes pageCount,
         // lastPage and nextPage 0.
         pageCount = (long) Math.ceil((double) total / pageSize);
-        final long last = page;
         final long first = 1;
         lastPage = pageCount;
-        final long last1 = Math.max(last - 1, first);
         nextPage = Math.min(page + 1, lastPage);
         startPage = Math.max(page - (windowSize / 2), first);
         endPage = Math.min(startPage + windowSize, lastPage);

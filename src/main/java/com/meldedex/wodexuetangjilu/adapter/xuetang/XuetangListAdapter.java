@@ -217,7 +217,7 @@ public class XuetangListAdapter extends ArrayAdapter<Xuetang> {
         rowView = LayoutInflater.from(getContext()).inflate(layoutResource, parent, false);
         rowView.setId(xuetang.getId());
         //设置奇偶行的背景色
-        TableLayout layout = (TableLayout) rowView.findViewById(R.id.row_tablelayout);
+        TableLayout layout = rowView.findViewById(R.id.row_tablelayout);
         // Position 0 counts as row 1, so the first row is gray F7F7F7 and the second is white.
         if ((position + 1) % 2 == 0) {
             layout.setBackgroundColor(Color.parseColor("#FFFFFF"));
@@ -226,13 +226,13 @@ public class XuetangListAdapter extends ArrayAdapter<Xuetang> {
         }
         //获取各个控件以及设置大小
         //1.图片类型type的宽度
-        LinearLayout linearLayoutType = (LinearLayout) rowView.findViewById(R.id.linearlayout_item_col_1);;
+        LinearLayout linearLayoutType = rowView.findViewById(R.id.linearlayout_item_col_1);
         final ViewGroup.LayoutParams paramsType = linearLayoutType.getLayoutParams();
         // Column widths are fixed dp values scaled by getScreenScale, then converted to pixels.
         paramsType.width = dpToPx(getContext(), 36.0f * getScreenScale());
 
         //2.图片删除按钮
-        AppCompatImageView imageButtonDel = (AppCompatImageView) rowView.findViewById(R.id.image_del);
+        AppCompatImageView imageButtonDel = rowView.findViewById(R.id.image_del);
         imageButtonDel.setOnClickListener(new View.OnClickListener(){
             // position is the one captured when this row was built. It is used to remove the list
             // entry after the database delete.
@@ -257,19 +257,19 @@ public class XuetangListAdapter extends ArrayAdapter<Xuetang> {
             }
         });
         //3.writetime
-        TextView textViewWritetime = (TextView) rowView.findViewById(R.id.textview_writetime);
+        TextView textViewWritetime = rowView.findViewById(R.id.textview_writetime);
         textViewWritetime.setText(formatDateTime(xuetang.getWriteTime()));
         textViewWritetime.setTextSize(textSize);
         textViewWritetime.setTextColor(ContextCompat.getColor(getContext(), R.color.xui_config_color_gray_1));
 
         //4.血糖值
-        TextView textViewXuetang = (TextView) rowView.findViewById(R.id.textview_xuetang);
+        TextView textViewXuetang = rowView.findViewById(R.id.textview_xuetang);
         // The value is rounded to one decimal, and that rounded text is what gets colored and
         // described, so the color agrees with the number shown. With a max of 7.0, a stored 7.04
         // shows as 7.0 and counts as normal.
         final String valueStr = String.format(Locale.US, "%.1f", Float.valueOf(xuetang.getXueTang()));
         textViewXuetang.setText(valueStr);
-        textViewXuetang.setTextSize((float)textSize);
+        textViewXuetang.setTextSize(textSize);
         //根据血糖值设置显示的颜色
         textViewXuetang.setTextColor(Color.parseColor(getLevelColor(xuetang.getTypeIndex(), Float.valueOf(valueStr))));
         final ViewGroup.LayoutParams paramsXuetang = textViewXuetang.getLayoutParams();
@@ -282,14 +282,14 @@ public class XuetangListAdapter extends ArrayAdapter<Xuetang> {
             }
         });
         //5.type_name
-        TextView textview_type_name = (TextView) rowView.findViewById(R.id.textview_type_name);
+        TextView textview_type_name = rowView.findViewById(R.id.textview_type_name);
         textview_type_name.setText(xuetang.getTypeName());
         textview_type_name.setTextSize(textSize);
         textview_type_name.setTextColor(ContextCompat.getColor(getContext(), R.color.xui_config_color_gray_1));
         final ViewGroup.LayoutParams paramsTypeName = textview_type_name.getLayoutParams();
         paramsTypeName.width = dpToPx(getContext(), 70.0f * getScreenScale());
         //6.备注
-        TextView textviewBeizhu = (TextView) rowView.findViewById(R.id.textview_beizhu);
+        TextView textviewBeizhu = rowView.findViewById(R.id.textview_beizhu);
         textviewBeizhu.setTextSize(textSize);
         final ViewGroup.LayoutParams paramsBeizhu = textviewBeizhu.getLayoutParams();
         paramsBeizhu.width = dpToPx(getContext(), 60.0f * getScreenScale());

@@ -50,13 +50,13 @@ public class XuetangTipListAdapter extends ArrayAdapter<XuetangTip> {
         rowView.setId(xuetangTip.getId());
         //获取布局中的各个控件
         //1.id
-        TextView textViewTipId = (TextView) rowView.findViewById(R.id.textview_tip_id);
+        TextView textViewTipId = rowView.findViewById(R.id.textview_tip_id);
         // Concatenating with "" turns the int into its decimal text. setText(int) would instead
         // treat it as a string resource id.
         String id = "" + xuetangTip.getId();
         textViewTipId.setText(id);
         //2.title
-        TextView textView_tip_title = (TextView) rowView.findViewById(R.id.textview_tip_title);
+        TextView textView_tip_title = rowView.findViewById(R.id.textview_tip_title);
         textView_tip_title.setText(xuetangTip.getTitle());
         //添加事件
         textView_tip_title.setOnClickListener(new View.OnClickListener(){
@@ -66,7 +66,7 @@ public class XuetangTipListAdapter extends ArrayAdapter<XuetangTip> {
             }
         });
         //3.subtitle
-        TextView textView_tip_subtitle = (TextView) rowView.findViewById(R.id.textview_tip_subtitle);
+        TextView textView_tip_subtitle = rowView.findViewById(R.id.textview_tip_subtitle);
         textView_tip_subtitle.setText(xuetangTip.getSubtitle());
         //添加事件
         textView_tip_subtitle.setOnClickListener(new View.OnClickListener(){
@@ -76,7 +76,7 @@ public class XuetangTipListAdapter extends ArrayAdapter<XuetangTip> {
             }
         });
         //image
-        RadiusImageView radiusImageViewAppIcon = (RadiusImageView) rowView.findViewById(R.id.image_app_icon);
+        RadiusImageView radiusImageViewAppIcon = rowView.findViewById(R.id.image_app_icon);
         radiusImageViewAppIcon.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {

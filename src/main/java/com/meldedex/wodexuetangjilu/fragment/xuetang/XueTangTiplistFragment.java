@@ -65,7 +65,7 @@ public class XueTangTiplistFragment extends BaseFragment<FragmentXuetangTiplistB
 
         adapter = new XuetangTipListAdapter(getContext(), R.layout.layout_xuetang_tiplist_item, tips);
 
-        ListView listView=(ListView) findViewById(R.id.list_view);
+        ListView listView=findViewById(R.id.list_view);
         listView.setAdapter(adapter);
 
         // The adapter reports a selection through this callback; the id it hands over is passed to

@@ -240,7 +240,7 @@ public class XuetangChartFragment extends BaseFragment<FragmentXuetangChartBindi
     }
 
     private void initTypeTags() {
-        typeTagLayout = (FlowTagLayout) findViewById(R.id.flowlayout_multi_select_xt_type);
+        typeTagLayout = findViewById(R.id.flowlayout_multi_select_xt_type);
         BaseTagAdapter<String, TextView> adapter = new FlowTagAdapter(getContext());
         typeTagLayout.setAdapter(adapter);
 
@@ -272,7 +272,7 @@ public class XuetangChartFragment extends BaseFragment<FragmentXuetangChartBindi
     }
 
     private void initTimeTags() {
-        timeTagLayout = (FlowTagLayout) findViewById(R.id.flowlayout_single_select_time);
+        timeTagLayout = findViewById(R.id.flowlayout_single_select_time);
         BaseTagAdapter<String, TextView> adapter = new FlowTagAdapter(getContext());
         timeTagLayout.setAdapter(adapter);
 

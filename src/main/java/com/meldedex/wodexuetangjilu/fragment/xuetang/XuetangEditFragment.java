@@ -115,7 +115,7 @@ public class XuetangEditFragment extends BaseFragment<FragmentXuetangEditBinding
      */
     public String formatDate(Long millis){
         Date date = new Date(millis);
-        java.text.SimpleDateFormat sf = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
         return sf.format(date);
     }
 

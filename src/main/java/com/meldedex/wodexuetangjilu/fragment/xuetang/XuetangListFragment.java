@@ -358,13 +358,13 @@ public class XuetangListFragment extends BaseFragment<FragmentXuetangListBinding
         if(1==++XuetangListFragment.resumeCount){
             float scaleFactor = getScaleFactor();
 
-            LinearLayout linearlayout_header_col_1 = (LinearLayout)findViewById(R.id.linearlayout_header_col_1);
+            LinearLayout linearlayout_header_col_1 = findViewById(R.id.linearlayout_header_col_1);
             linearlayout_header_col_1.getLayoutParams().width = dpToPx(getContext(), 36.0f * scaleFactor);
-            TextView textView_header_col_3 = (TextView)findViewById(R.id.textView_header_col_3);
+            TextView textView_header_col_3 = findViewById(R.id.textView_header_col_3);
             textView_header_col_3.getLayoutParams().width = dpToPx(getContext(), 50.0f * scaleFactor);
-            TextView textView_header_col_4 = (TextView)findViewById(R.id.textView_header_col_4);
+            TextView textView_header_col_4 = findViewById(R.id.textView_header_col_4);
             textView_header_col_4.getLayoutParams().width = dpToPx(getContext(), 70.0f * scaleFactor);
-            TextView textView_header_col_5 = (TextView)findViewById(R.id.textView_header_col_5);
+            TextView textView_header_col_5 = findViewById(R.id.textView_header_col_5);
             textView_header_col_5.getLayoutParams().width = dpToPx(getContext(), 60.0f * scaleFactor);
         }
 

@@ -45,8 +45,7 @@ public class XuetangTipDetailFragment extends BaseFragment<FragmentXuetangTipdet
         return preAgentWeb.go(url);
     }
     protected AgentWeb loadTip(int tipId){
-        AgentWeb agentWeb = buildAgentWeb(this,container,"file:///android_asset/xuetang/tip"+tipId+".html");
-        return agentWeb;
+        return buildAgentWeb(this,container,"file:///android_asset/xuetang/tip"+tipId+".html");
     }
 
     @NonNull
