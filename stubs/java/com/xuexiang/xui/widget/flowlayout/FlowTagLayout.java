@@ -1,5 +1,5 @@
 // Stand-in for the XUI library (no registry here serves it): a row of tags that the user
-// selects, one (mode 1) or several (mode 2).
+// selects, one (FLOW_TAG_CHECKED_SINGLE) or several (FLOW_TAG_CHECKED_MULTI).
 package com.xuexiang.xui.widget.flowlayout;
 
 import android.content.Context;
@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import java.util.List;
 
 public class FlowTagLayout extends LinearLayout {
-    private static final int CHECKED_SINGLE = 1;
-    private static final int CHECKED_MULTI = 2;
+    public static final int FLOW_TAG_CHECKED_SINGLE = 1;
+    public static final int FLOW_TAG_CHECKED_MULTI = 2;
 
     private BaseTagAdapter<?, ?> adapter;
     private int checkedMode;
@@ -51,10 +51,10 @@ public class FlowTagLayout extends LinearLayout {
     }
 
     private void onTagClick(int position) {
-        if (checkedMode != CHECKED_SINGLE && checkedMode != CHECKED_MULTI) {
+        if (checkedMode != FLOW_TAG_CHECKED_SINGLE && checkedMode != FLOW_TAG_CHECKED_MULTI) {
             return;
         }
-        adapter.select(position, checkedMode == CHECKED_SINGLE);
+        adapter.select(position, checkedMode == FLOW_TAG_CHECKED_SINGLE);
         if (listener != null) {
             listener.onItemSelect(this, position, adapter.getSelectedPositions());
         }

@@ -1,5 +1,6 @@
 package com.meldedex.wodexuetangjilu.fragment.xuetang;
 
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.ContentValues;
@@ -215,7 +216,7 @@ public class XuetangAddFragment extends BaseFragment<FragmentXuetangAddBinding> 
             public void onClick(View v) {
                 // Opens at the date currently in the field, at noon; unparseable text makes the
                 // dialog start at the time-0 calendar.
-                showDatePicker(getContext(), 4, (AppCompatEditText) v,
+                showDatePicker(getContext(), AlertDialog.THEME_DEVICE_DEFAULT_DARK, (AppCompatEditText) v,
                         parseCalendar(binding.etDate.getText().toString(),"12:00:00"));
             }
         });
@@ -228,7 +229,7 @@ public class XuetangAddFragment extends BaseFragment<FragmentXuetangAddBinding> 
             public void onClick(View v) {
                 // Unlike the date field, this always opens at the current time, not at the time
                 // already entered.
-                showTimePicker(getContext(), 4,
+                showTimePicker(getContext(), AlertDialog.THEME_DEVICE_DEFAULT_DARK,
                         (AppCompatEditText) v, Calendar.getInstance());
             }
         });

@@ -245,7 +245,7 @@ public class XuetangChartFragment extends BaseFragment<FragmentXuetangChartBindi
         typeTagLayout.setAdapter(adapter);
 
         //多选模式
-        typeTagLayout.setTagCheckedMode(2);
+        typeTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_MULTI);
         typeTagLayout.setOnTagSelectListener(new FlowTagLayout.OnTagSelectListener() {
             @Override
             public void onItemSelect(FlowTagLayout parent, int position, List<Integer> selectedList) {
@@ -277,7 +277,7 @@ public class XuetangChartFragment extends BaseFragment<FragmentXuetangChartBindi
         timeTagLayout.setAdapter(adapter);
 
         //单选模式
-        timeTagLayout.setTagCheckedMode(1);
+        timeTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         timeTagLayout.setOnTagSelectListener(new FlowTagLayout.OnTagSelectListener() {
             @Override
             public void onItemSelect(FlowTagLayout parent, int position, List<Integer> selectedList) {
@@ -301,7 +301,7 @@ public class XuetangChartFragment extends BaseFragment<FragmentXuetangChartBindi
         chartTypeTagLayout.setAdapter(adapter);
 
         //单选模式
-        chartTypeTagLayout.setTagCheckedMode(1);
+        chartTypeTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         chartTypeTagLayout.setOnTagSelectListener(new FlowTagLayout.OnTagSelectListener() {
             @Override
             public void onItemSelect(FlowTagLayout parent, int position, List<Integer> selectedList) {

@@ -1,5 +1,6 @@
 package com.meldedex.wodexuetangjilu.fragment.xuetang;
 
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.ContentValues;
@@ -192,7 +193,7 @@ public class XuetangEditFragment extends BaseFragment<FragmentXuetangEditBinding
                 String rdStr = binding.etDate.getText().toString();
                 // The date picker reads only year, month and day. Noon is used just to give
                 // parseCalendar a time it can parse.
-                showDatePicker(getContext(), 4, (AppCompatEditText) view, parseCalendar(rdStr,"12:00:00"));
+                showDatePicker(getContext(), AlertDialog.THEME_DEVICE_DEFAULT_DARK, (AppCompatEditText) view, parseCalendar(rdStr,"12:00:00"));
             }
         });
 
@@ -205,7 +206,7 @@ public class XuetangEditFragment extends BaseFragment<FragmentXuetangEditBinding
                 String rdStr = binding.etDate.getText().toString();
                 // etTime holds "HH:mm", so ":00" is appended to fit parseCalendar's "HH:mm:ss"
                 // pattern.
-                showTimePicker(getContext(), 4, (AppCompatEditText) view, parseCalendar(rdStr,
+                showTimePicker(getContext(), AlertDialog.THEME_DEVICE_DEFAULT_DARK, (AppCompatEditText) view, parseCalendar(rdStr,
                         binding.etTime.getText().toString()+":00"
                 ));
             }

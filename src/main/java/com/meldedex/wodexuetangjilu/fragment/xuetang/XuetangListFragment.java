@@ -127,7 +127,7 @@ public class XuetangListFragment extends BaseFragment<FragmentXuetangListBinding
         BaseTagAdapter<String, TextView> tagAdapter = new FlowTagAdapter(getContext());
         singleSelectLayout.setAdapter(tagAdapter);
         //模式--单选
-        singleSelectLayout.setTagCheckedMode(1);
+        singleSelectLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         singleSelectLayout.setOnTagSelectListener(new FlowTagLayout.OnTagSelectListener() {
             @Override
             public void onItemSelect(FlowTagLayout parent, int position, List<Integer> selectedList) {
@@ -150,7 +150,7 @@ public class XuetangListFragment extends BaseFragment<FragmentXuetangListBinding
         BaseTagAdapter<String, TextView> tagAdapter = new FlowTagAdapter(getContext());
         multiSelectLayout.setAdapter(tagAdapter);
         //模式--多选
-        multiSelectLayout.setTagCheckedMode(2);
+        multiSelectLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_MULTI);
         multiSelectLayout.setOnTagSelectListener(new FlowTagLayout.OnTagSelectListener() {
             @Override
             public void onItemSelect(FlowTagLayout parent, int position, List<Integer> selectedList) {

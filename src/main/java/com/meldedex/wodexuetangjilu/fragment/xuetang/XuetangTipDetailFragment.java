@@ -30,12 +30,12 @@ public class XuetangTipDetailFragment extends BaseFragment<FragmentXuetangTipdet
     AgentWeb agentWeb;
 
     /**
-     * Attaches a web view that fills the container (-1 is MATCH_PARENT) and starts loading the url
-     * immediately.
+     * Attaches a web view that fills the container and starts loading the url immediately.
      */
     public static AgentWeb buildAgentWeb(Fragment fragment, ViewGroup container, String url) {
         AgentWeb.CommonBuilder builder = AgentWeb.with(fragment)
-                .setAgentWebParent(container, -1, new FrameLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(container, ViewGroup.LayoutParams.MATCH_PARENT,
+                        new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(-1, 3);
         builder.setWebViewClient(new MiddlewareWebViewClient());
         builder.setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK);//打开其他应用时，弹窗咨询用户是否前往其他应用
